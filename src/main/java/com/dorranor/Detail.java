@@ -593,7 +593,7 @@ public class Detail extends AppCompatActivity {
 
                                         }
                                         try {
-                                            String sku_ = String.valueOf(jArray1.getJSONObject(i).optString("sale_price"));
+                                            String sku_ = String.valueOf(jArray1.getJSONObject(i).optString("SKU"));
                                             sku.add(sku_);
                                         } catch (Exception e) {
 

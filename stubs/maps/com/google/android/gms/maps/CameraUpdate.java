@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (Google Play services), which renders only on a device with Play
+ * services. Only the members that the app calls; it keeps the camera and the markers.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

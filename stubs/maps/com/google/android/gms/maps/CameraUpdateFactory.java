@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps (Google Play services), which renders only on a device with Play
+ * services. Only the members that the app calls; it keeps the camera and the markers.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(new CameraPosition(latLng, zoom));
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps (Google Play services), which renders only on a device with Play
+ * services. Only the members that the app calls; it keeps the camera and the markers.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
