@@ -650,28 +650,26 @@ public class Detail extends AppCompatActivity {
     }
 
     /**
-     * A cached count of 0 hides the badge without reading the session. Any other value re-reads
-     * "mcount" and shows it capped at 99, e.g. 150 shows "99". Before the menu is inflated
-     * textCartItemCount is null and this does nothing.
+     * Re-reads "mcount": a count of 0 hides the badge, any other shows it capped at 99, e.g. 150
+     * shows "99". Before the menu is inflated textCartItemCount is null and this does nothing.
      */
     private void setupBadge() {
         if (textCartItemCount != null) {
+            try {
+                SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(this);
+                HashMap<String, String> user = sessionManagerMcount.getUserDetails();
+                mCartItemCount = Integer.parseInt(user.get("mcount"));
+            } catch (Exception e) {
+
+            }
             if (mCartItemCount == 0) {
                 if (textCartItemCount.getVisibility() != View.GONE) {
                     textCartItemCount.setVisibility(View.GONE);
                 }
             } else {
-                try {
-                    SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(this);
-                    HashMap<String, String> user = sessionManagerMcount.getUserDetails();
-                    mCartItemCount = Integer.parseInt(user.get("mcount"));
-
-                    textCartItemCount.setText(String.valueOf(Math.min(mCartItemCount, 99)));
-                    if (textCartItemCount.getVisibility() != View.VISIBLE) {
-                        textCartItemCount.setVisibility(View.VISIBLE);
-                    }
-                } catch (Exception e) {
-
+                textCartItemCount.setText(String.valueOf(Math.min(mCartItemCount, 99)));
+                if (textCartItemCount.getVisibility() != View.VISIBLE) {
+                    textCartItemCount.setVisibility(View.VISIBLE);
                 }
             }
         }

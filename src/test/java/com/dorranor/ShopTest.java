@@ -4,22 +4,35 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranor.stub.StoreServer;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * What every test of the app shares: the web-service stand-in, started once per run and set back
- * to its seed data before each test, and a wait for the answers that arrive on the main looper.
+ * to its seed data before each test, a wait for the answers that arrive on the main looper, and
+ * the store's state read back through the app's own client (Url).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTest {
@@ -43,10 +56,14 @@ public abstract class ShopTest {
         new SessionManager(context()).createLoginSession(id);
     }
 
+    static String mcount() {
+        return new SessionManagerMcount(context()).getUserDetails().get("mcount");
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -59,5 +76,45 @@ public abstract class ShopTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row at a position, once the list shows it. */
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String startedClass(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    static JSONObject answer(retrofit2.Call<okhttp3.ResponseBody> call) {
+        try {
+            return AppConstant.getResponseObject(call.execute());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static RequestBody plain(String text) {
+        return RequestBody.create(MediaType.parse("text/plain"), text);
+    }
+
+    /** The user's cart in the store, variation id to quantity. */
+    static Map<String, Integer> cart(String userId) {
+        JSONArray lines = answer(Url.getWebService().getCartList(Integer.parseInt(userId))).optJSONArray("ResponseData");
+        Map<String, Integer> cart = new HashMap<>();
+        for (int i = 0; i < lines.length(); i++) {
+            cart.put(lines.optJSONObject(i).optString("varId"), lines.optJSONObject(i).optInt("quantity"));
+        }
+        return cart;
+    }
+
+    static void addToCart(String userId, String productId, String varId, int quantity) {
+        answer(Url.getWebService().addCart(Integer.parseInt(userId), plain(productId), plain(varId), quantity));
     }
 }

@@ -266,8 +266,10 @@ public class StoreServer {
         if (cart.isEmpty()) {
             return fail("Your cart is empty");
         }
-        if (!order.has("Address") || blank(text(order, "Address"))) {
-            return fail("A delivery address is required");
+        for (String key : new String[]{"Address", "Amount", "DeliveryDate"}) {
+            if (!order.has(key) || blank(text(order, key))) {
+                return fail(key + " is required");
+            }
         }
         String orderId = String.valueOf(orders.size() + 1);
         order.addProperty("Id", orderId);
@@ -276,7 +278,8 @@ public class StoreServer {
         cart.clear();
         JsonObject placed = new JsonObject();
         placed.addProperty("OrderId", orderId);
-        return ok("Order " + orderId + " placed", placed);
+        return ok("Order " + orderId + " placed: " + text(order, "Amount") + " to pay, delivery on "
+                + text(order, "DeliveryDate"), placed);
     }
 
     private String fillAddress(JsonObject address, Map<String, String> form) {
