@@ -10,6 +10,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
+import java.net.URI;
+
+import com.dorranor.stub.StoreServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -67,5 +72,21 @@ public class SelectAddressTest extends ShopTest {
         assertEquals("Home", text(row(addresses, 0), R.id.address_type));
         select.findViewById(R.id.bt_add_address).performClick();
         assertEquals(Map_address.class.getName(), startedClass(shadowOf(select).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aFailedCallShowsTheErrorString() throws IOException {
+        signIn("1");
+        Select_address select = Robolectric.buildActivity(Select_address.class).setup().get();
+        View home = row(select.findViewById(R.id.id_Recycleview), 0);
+        int port = URI.create(store.url()).getPort();
+        store.stop();
+        try {
+            home.findViewById(R.id.card).performClick();
+            waitFor(() -> select.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(select.isFinishing());
+        } finally {
+            store = StoreServer.start(port);
+        }
     }
 }

@@ -51,6 +51,10 @@ public class StoreServer {
         System.out.println("Store web service at " + store.url() + " (Ctrl-C stops it)");
     }
 
+    public void stop() {
+        server.stop(0);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
     }
