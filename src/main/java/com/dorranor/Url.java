@@ -22,7 +22,6 @@ public interface Url {
     /**
      * Retrofit requires a base URL that ends in "/". The paths below have no leading slash, so
      * they resolve under /Webservices/. A leading slash would resolve against the host root.
-     * The system property store.url, where set, replaces the address.
      */
     String URL_BASE = System.getProperty("store.url", "https://www.vegstore.example/Webservices/");
 

@@ -11,19 +11,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 public class CheckOutTest extends ShopTest {
-    private static Check_out open(String total) {
-        Check_out checkOut = Robolectric.buildActivity(Check_out.class).setup().get();
-        waitFor(() -> total.equals(text(checkOut.getWindow().getDecorView(), R.id.total)));
-        return checkOut;
-    }
-
     private static String shown(Check_out checkOut, int id) {
         return text(checkOut.getWindow().getDecorView(), id);
     }
@@ -33,7 +26,7 @@ public class CheckOutTest extends ShopTest {
         signIn("1");
         addToCart("1", "101", "1001", 3);
         addToCart("1", "102", "1011", 2);
-        Check_out checkOut = open("320.00");
+        Check_out checkOut = checkOut("320.00");
         assertEquals("280.00", shown(checkOut, R.id.mrp));
         assertEquals("5.25", shown(checkOut, R.id.tax));
         assertEquals("40", shown(checkOut, R.id.d_charge));
@@ -73,7 +66,7 @@ public class CheckOutTest extends ShopTest {
         signIn("1");
         addToCart("1", "101", "1001", 5);
         addToCart("1", "101", "1002", 1);
-        Check_out checkOut = open("500.00");
+        Check_out checkOut = checkOut("500.00");
         assertEquals("0.00", shown(checkOut, R.id.d_charge));
         assertEquals("0.00", Check_out.f_s);
 
@@ -91,7 +84,7 @@ public class CheckOutTest extends ShopTest {
     @Test
     public void anEmptyCartCannotBePaid() {
         signIn("2");
-        Check_out checkOut = open("0.00");
+        Check_out checkOut = checkOut("0.00");
         assertEquals("0.00", shown(checkOut, R.id.mrp));
         assertEquals("0.00", shown(checkOut, R.id.d_charge));
         assertEquals("0", mcount());

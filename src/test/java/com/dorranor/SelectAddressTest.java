@@ -20,12 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SelectAddressTest extends ShopTest {
-    private static Check_out checkOut(String total) {
-        Check_out checkOut = Robolectric.buildActivity(Check_out.class).setup().get();
-        waitFor(() -> total.equals(text(checkOut.getWindow().getDecorView(), R.id.total)));
-        return checkOut;
-    }
-
     @Test
     public void tappingAnAddressPlacesTheOrderAndClosesTheCart() {
         signIn("1");

@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,6 +87,13 @@ public abstract class ShopTest {
     static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The cart screen, once it shows the given total. */
+    static Check_out checkOut(String total) {
+        Check_out checkOut = Robolectric.buildActivity(Check_out.class).setup().get();
+        waitFor(() -> total.equals(text(checkOut.getWindow().getDecorView(), R.id.total)));
+        return checkOut;
     }
 
     static String startedClass(Intent intent) {
