@@ -9,21 +9,26 @@ import java.util.HashMap;
  * Keeps the signed-in user's id in SharedPreferences.
  */
 public class SessionManager {
-    private static final String PREF_NAME = "session";
     public static final String KEY_ID = "id";
     private final SharedPreferences pref;
+    private final String key;
 
     public SessionManager(Context context) {
-        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        this(context, "session", KEY_ID);
     }
 
-    public void createLoginSession(String id) {
-        pref.edit().putString(KEY_ID, id).apply();
+    SessionManager(Context context, String prefName, String key) {
+        pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        this.key = key;
+    }
+
+    public void createLoginSession(String value) {
+        pref.edit().putString(key, value).apply();
     }
 
     public HashMap<String, String> getUserDetails() {
-        HashMap<String, String> user = new HashMap<>();
-        user.put(KEY_ID, pref.getString(KEY_ID, null));
-        return user;
+        HashMap<String, String> details = new HashMap<>();
+        details.put(key, pref.getString(key, null));
+        return details;
     }
 }
