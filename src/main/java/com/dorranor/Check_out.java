@@ -23,9 +23,11 @@ import com.google.gson.reflect.TypeToken;
 import com.dorranor.ui.home.HomeViewModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -76,7 +78,8 @@ public class Check_out extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        // Static handle to the latest instance; every onCreate overwrites it.
+        // Static handle to the latest instance; every onCreate overwrites it, and onDestroy clears
+        // it.
         check_out = this;
         // Reset on each creation, because the static field would otherwise keep a date picked on
         // an earlier visit.
@@ -177,6 +180,9 @@ public class Check_out extends AppCompatActivity {
                             } catch (Exception jsone) {
                                 jsone.printStackTrace();
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(Check_out.this, R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -215,6 +221,9 @@ public class Check_out extends AppCompatActivity {
                             } catch (Exception jsone) {
                                 jsone.printStackTrace();
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(Check_out.this, R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -293,13 +302,18 @@ public class Check_out extends AppCompatActivity {
                             get_category();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(Check_out.this, R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         progressDialog.dismiss();
                         Toast.makeText(Check_out.this, "something went wrong. please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    // No body, or one that isn't JSON, gives a null object here.
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(Check_out.this, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -333,7 +347,7 @@ public class Check_out extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     JSONObject object = AppConstant.getResponseObject(response);
-                    System.out.println(object.toString());
+                    System.out.println(object);
                     if (object != null) {
                         cat_arrayList.clear();
                         if (object.optBoolean("IsSuccess")) {
@@ -356,28 +370,28 @@ public class Check_out extends AppCompatActivity {
                             } catch (Exception e) {
                             }
 
-                            for (int i = 0; i <= cat_arrayList.size(); i++) {
+                            for (int i = 0; i < cat_arrayList.size(); i++) {
                                 try {
                                     // Each line total is rounded to two decimals before it is
                                     // added. Sale price 12.5 × quantity 3 adds 37.50.
                                     Double price = Double.valueOf(cat_arrayList.get(i).getSale_price());
                                     Double qty = Double.valueOf(cat_arrayList.get(i).getQuantity());
                                     price = price * qty;
-                                    mrp_s = mrp_s +  Double.valueOf(String.format("%.2f",price));
+                                    mrp_s = mrp_s +  Double.valueOf(String.format(Locale.US, "%.2f",price));
                                     System.out.println(cat_arrayList.get(i).getGst());
                                     // GST is added once per line as given; it is not multiplied by
                                     // quantity. It is shown separately and not added into the
                                     // total.
                                     Double tgst = Double.valueOf(cat_arrayList.get(i).getGst());
-                                    tax_s = tax_s + Double.valueOf(String.format("%.2f",tgst));
+                                    tax_s = tax_s + Double.valueOf(String.format(Locale.US, "%.2f",tgst));
                                 } catch (Exception e) {
 
                                 }
                             }
 
-                            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             mrp.setText(decimalFormat.format(mrp_s));
-                            DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
+                            DecimalFormat decimalFormat1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             tax.setText(decimalFormat1.format(tax_s));
 
                             // String.valueOf(double) gives e.g. "520.0", not two decimals; later
@@ -392,7 +406,7 @@ public class Check_out extends AppCompatActivity {
                                 amount = amount_s;
 
                                 Double pirce = Double.valueOf(amount);
-                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00");
+                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 total.setText(decimalFormat11.format(pirce));
                                 f_s = "0.00";
                             } else {
@@ -401,7 +415,7 @@ public class Check_out extends AppCompatActivity {
                                 Double pirce = Double.valueOf(Shipping);
                                 System.out.println(amount_s);
                                 pirce = pirce + Double.valueOf(amount_s);
-                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00");
+                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 total.setText(decimalFormat11.format(pirce));
                                 // In this branch amount takes the formatted total text, while the
                                 // free-shipping branch takes the unformatted amount_s.
@@ -424,7 +438,7 @@ public class Check_out extends AppCompatActivity {
                         }
 
                     } else {
-                        Toast.makeText(Check_out.this, object.optString("Message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Check_out.this, R.string.error, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -445,6 +459,15 @@ public class Check_out extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets go of the static handle, so a finished screen is not kept alive by it.
+        if (check_out == this) {
+            check_out = null;
+        }
+        super.onDestroy();
     }
 
 }

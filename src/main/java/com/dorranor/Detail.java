@@ -189,6 +189,13 @@ public class Detail extends AppCompatActivity {
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing can be sent before the product and a variation have loaded.
+                if (id_product == null || varId_s == null) {
+                    return;
+                }
+                // The variation as it is now; the answer is filed under it even if the spinner
+                // changes meanwhile.
+                final int pos = Detail.this.pos;
                 // Quantity rule: 2 or more sends the decremented value to addCart (3 becomes 2),
                 // exactly 1 calls removeCart instead of sending 0, and 0 or less does nothing.
                 int val = Integer.parseInt(tv_val.getText().toString());
@@ -211,9 +218,9 @@ public class Detail extends AppCompatActivity {
                                     // myMap is written only after the server accepts the change,
                                     // so it records confirmed quantities.
                                     if (myMap.containsKey(sku.get(pos))) {
-                                        myMap.replace(sku.get(pos), tv_val.getText().toString());
+                                        myMap.replace(sku.get(pos), String.valueOf(updated_val));
                                     } else {
-                                        myMap.put(sku.get(pos), tv_val.getText().toString());
+                                        myMap.put(sku.get(pos), String.valueOf(updated_val));
                                     }
                                     JSONObject json = new JSONObject(response.body().string());
                                     System.out.println(json.toString());
@@ -304,6 +311,10 @@ public class Detail extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (id_product == null || varId_s == null) {
+                    return;
+                }
+                final int pos = Detail.this.pos;
                 int val = Integer.parseInt(tv_val.getText().toString());
                 // The plus button works only from 1 upward. From 0 the add_cart button is used,
                 // which starts the line at 1.
@@ -320,9 +331,9 @@ public class Detail extends AppCompatActivity {
                             if (response.isSuccessful()) {
                                 try {
                                     if (myMap.containsKey(sku.get(pos))) {
-                                        myMap.replace(sku.get(pos), tv_val.getText().toString());
+                                        myMap.replace(sku.get(pos), String.valueOf(updated_val));
                                     } else {
-                                        myMap.put(sku.get(pos), tv_val.getText().toString());
+                                        myMap.put(sku.get(pos), String.valueOf(updated_val));
                                     }
                                     JSONObject json = new JSONObject(response.body().string());
                                     System.out.println(json.toString());
@@ -380,6 +391,10 @@ public class Detail extends AppCompatActivity {
         add_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (id_product == null || varId_s == null) {
+                    return;
+                }
+                final int pos = Detail.this.pos;
                 // add_cart always sends quantity 1, whatever the label showed before.
                 tv_val.setText(String.valueOf(1));
                 int updated_val = 1;
@@ -396,9 +411,9 @@ public class Detail extends AppCompatActivity {
                                 relativeLayout.setVisibility(View.GONE);
                                 linearLayout.setVisibility(View.VISIBLE);
                                 if (myMap.containsKey(sku.get(pos))) {
-                                    myMap.replace(sku.get(pos), tv_val.getText().toString());
+                                    myMap.replace(sku.get(pos), String.valueOf(updated_val));
                                 } else {
-                                    myMap.put(sku.get(pos), tv_val.getText().toString());
+                                    myMap.put(sku.get(pos), String.valueOf(updated_val));
                                 }
                                 JSONObject json = new JSONObject(response.body().string());
                                 System.out.println(json.toString());
@@ -698,12 +713,12 @@ public class Detail extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent returnIntent = new Intent();
         returnIntent.putExtra("MESSAGE", "abc");
         // The caller receives result code 3 with a "MESSAGE" extra when this screen is left by
-        // back or up navigation.
+        // back or up navigation. It is set before super.onBackPressed() finishes the activity.
         setResult(3, returnIntent);
+        super.onBackPressed();
     }
 
 }

@@ -171,7 +171,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                                 // Names go in the same order as arrayList, so an unfiltered
                                 // dropdown position is also an arrayList index.
                                 try {
-                                    for (int i = 0; i <= arrayList.size(); i++) {
+                                    for (int i = 0; i < arrayList.size(); i++) {
                                         stringList.add(arrayList.get(i).getName());
                                     }
                                 }       catch (Exception e){
@@ -491,6 +491,12 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         }
     }
     @Override
+    protected void onDestroy() {
+        // Stops the updates that getLocation started.
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
+    @Override
     public void onLocationChanged(Location location) {
         Latitude = String.valueOf(location.getLatitude());
         Longitude = String.valueOf(location.getLongitude());
@@ -514,15 +520,15 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         mMap.setOnCameraIdleListener(onCameraIdleListener);
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        // Without the location permission there is no last known location to read.
+        boolean located = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // No coordinates came with the intent, so start from the device's last known location.
         if (latitude.equals("0")&&longitude.equals("0")){
             try {
                 // getBestProvider(criteria, false) may return a disabled provider. If it has no
-                // last location, the null result throws and the fallback below is used.
-                Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
+                // last location, or the permission is missing, the null result throws and the
+                // fallback below is used.
+                Location location = located ? locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false)) : null;
                 current_Latitude = location.getLatitude();
                 current_Longitude = location.getLongitude();
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(current_Latitude, current_Longitude), 15));

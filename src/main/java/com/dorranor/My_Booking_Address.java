@@ -107,7 +107,7 @@ public class My_Booking_Address extends AppCompatActivity {
                             .enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    System.out.println(response.body().toString());
+                                    System.out.println(String.valueOf(response.body()));
                                     progressDialog.dismiss();
                                     if (response.isSuccessful()) {
 
@@ -162,10 +162,11 @@ public class My_Booking_Address extends AppCompatActivity {
 
     /**
      * Fetches all addresses for customerId and refills arrayList. The adapter holds this same
-     * list, so it shows whatever the list holds at the next rebind.
+     * list, so it is set again whenever the list changes.
      */
     private void getalladdress(int customerId) {
         arrayList.clear();
+        recyclerView.setAdapter(adapter);
         progressDialog.show();
         try {
             Url.getWebService()

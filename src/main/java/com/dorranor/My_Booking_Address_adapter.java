@@ -110,8 +110,8 @@ class My_Booking_Address_adapter extends RecyclerView.Adapter<My_Booking_Address
                     // Without a continue listener, a card tap does nothing. My_Booking_Address
                     // sets only the delete listener.
                     if (mOnClickContinueListener != null) {
-                        mOnClickContinueListener.onItemClickLisner(view, booking_address.getLat(), booking_address.getLng(), booking_address.getAddress(), booking_address.getLat(),
-                                booking_address.getLng());
+                        mOnClickContinueListener.onItemClickLisner(view, booking_address.getLat(), booking_address.getLng(), booking_address.getAddress(), booking_address.getTitle(),
+                                booking_address.getId());
                     }
                 } catch (Exception e) {
 

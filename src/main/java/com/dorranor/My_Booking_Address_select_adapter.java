@@ -112,8 +112,8 @@ class My_Booking_Address_select_adapter extends RecyclerView.Adapter<My_Booking_
                     if (mOnClickContinueListener != null) {
                         mOnClickContinueListener.onItemClickLisner(view, booking_address.getLat(),
                                 booking_address.getLng(), booking_address.getAddress(),
-                                booking_address.getLat(),
-                                booking_address.getLng());
+                                booking_address.getTitle(),
+                                booking_address.getId());
                     }
                 } catch (Exception e) {
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,7 @@ class My_Check extends RecyclerView.Adapter<My_Check.ViewHolder> {
                 try {
                     // The user id is read from the session on each tap. Parsing and reformatting
                     // it normalises the string, so "007" is passed on as "7". A missing or
-                    // non-numeric id throws into the catch and nothing is reported.
+                    // non-numeric id throws into the catch, which shows the error.
                     SessionManager sessionManager = new SessionManager(context);
                     HashMap<String, String> uid = sessionManager.getUserDetails();
                     int userId = Integer.parseInt(uid.get("id"));
@@ -145,7 +146,7 @@ class My_Check extends RecyclerView.Adapter<My_Check.ViewHolder> {
                         onRecyclerViewRemoveClick.onItemClickLisner(view, String.valueOf(userId), check_out_detail.getId(), check_out_detail.getVarId());
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
         });

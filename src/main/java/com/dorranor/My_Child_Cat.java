@@ -58,10 +58,14 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
     private OnRecyclerViewClickContinueListener mOnClickContinueListener = null;
     /**
      * One field for the whole adapter, not one per row. It holds the spinner index last selected
-     * in any row. Every add, remove and add-to-cart click, and every response handler, reads its
-     * variation through it.
+     * in any row; each click reads its own row's selection instead.
      */
     int pos;
+    /**
+     * Maps a variation SKU to the quantity text saved after a successful server response. It
+     * outlives the binds, so a row scrolled back into view shows its quantity again.
+     */
+    Map<Object, Object> myMap = new HashMap<>();
 
     /**
      * Keeps the caller's list itself rather than a copy, so changes made through that reference
@@ -89,10 +93,6 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
     @Override
     public void onBindViewHolder(final My_Child_Cat.ViewHolder viewHolder, int i) {
         Cat_Child_data_list data_list = arrayList.get(i);
-        // Created fresh on every bind and reachable only from this bind's listeners. It maps a
-        // variation SKU to the quantity text saved after a successful server response, so a
-        // rebound row starts with an empty map.
-        Map<Object, Object> myMap = new HashMap<>();
         // This local list shadows the field of the same name for the rest of the method. From here
         // on, arrayList means the spinner labels, while getItemCount still reads the field.
         ArrayList<String> arrayList = new ArrayList<>();
@@ -116,8 +116,8 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
             System.out.println("yyy   " + arrayList.get(p));
         }
 
-        // Every bind starts in the add-to-cart state, whatever quantity this product may already
-        // have in the cart.
+        // Every bind starts in the add-to-cart state; the spinner's selection then shows the
+        // stepper for a variation with a saved quantity.
         viewHolder.relativeLayout.setVisibility(View.VISIBLE);
         viewHolder.linearLayout.setVisibility(View.GONE);
         // getAvgRating() must hold a number as text, such as "4.5". Float.parseFloat throws on
@@ -139,13 +139,16 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                     viewHolder.tv_rs.setText("RS: " + data_list.getVariation().get(i).getSale_price());
                     pos = i;
 
-                    // Restores the quantity saved earlier for this SKU within the current bind. A
-                    // SKU with nothing saved shows 0.
+                    // Restores the quantity saved earlier for this SKU. A SKU with nothing saved
+                    // shows 0 and the add-to-cart button, any other the stepper.
                     if (myMap.containsKey(data_list.getVariation().get(i).getSKU())) {
                         viewHolder.val.setText((String) myMap.get(data_list.getVariation().get(i).getSKU()));
                     } else {
                         viewHolder.val.setText("0");
                     }
+                    boolean inCart = !viewHolder.val.getText().toString().equals("0");
+                    viewHolder.relativeLayout.setVisibility(inCart ? View.GONE : View.VISIBLE);
+                    viewHolder.linearLayout.setVisibility(inCart ? View.VISIBLE : View.GONE);
 
                     // show the struck-through regular price only when the variation is on sale
                     if (!data_list.getVariation().get(pos).getSale_price().toString().equals(data_list.getVariation().get(pos).getRegular_price())) {
@@ -184,6 +187,8 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
         viewHolder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // This row's variation at the time of the click; the answer is filed under it.
+                final int pos = viewHolder.spinner.getSelectedItemPosition();
                 try {
                     int val = Integer.parseInt(viewHolder.val.getText().toString());
                     // Quantities of 2 and up are decremented and sent as the new count through
@@ -195,6 +200,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                         // it on screen, while myMap keeps the last value saved after a successful
                         // response.
                         viewHolder.val.setText(String.valueOf(val));
+                        final String quantity = String.valueOf(val);
 
                         RequestBody product_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getId());
                         RequestBody var_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getVariation().get(pos).getVarId());
@@ -207,13 +213,12 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
                                     try {
-                                        // The SKU is read through pos when the response arrives,
-                                        // not when the click happened, so the count is filed under
-                                        // whichever variation is selected at that moment.
+                                        // The count is filed under the variation and quantity
+                                        // of the click, whatever the row shows by now.
                                         if (myMap.containsKey(data_list.getVariation().get(pos).getSKU())) {
-                                            myMap.replace(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                            myMap.replace(data_list.getVariation().get(pos).getSKU(), quantity);
                                         } else {
-                                            myMap.put(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                            myMap.put(data_list.getVariation().get(pos).getSKU(), quantity);
                                         }
 
 
@@ -261,6 +266,8 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -279,14 +286,17 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
                                     try {
-                                        // Returns the row to the add-to-cart state. The SKU's
-                                        // entry in myMap is left as it was.
+                                        // Returns the row to the add-to-cart state and drops the
+                                        // SKU's saved quantity.
                                         viewHolder.linearLayout.setVisibility(View.GONE);
                                         viewHolder.relativeLayout.setVisibility(View.VISIBLE);
                                         viewHolder.val.setText("0");
+                                        myMap.remove(data_list.getVariation().get(pos).getSKU());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -305,6 +315,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
         viewHolder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int pos = viewHolder.spinner.getSelectedItemPosition();
                 try {
                     int val = Integer.parseInt(viewHolder.val.getText().toString());
                     // At 0 the item is not in the cart yet. The first unit goes through add_cart,
@@ -312,6 +323,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                     if (val > 0) {
                         val++;
                         viewHolder.val.setText(String.valueOf(val));
+                        final String quantity = String.valueOf(val);
 
                         RequestBody product_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getId());
                         RequestBody var_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getVariation().get(pos).getVarId());
@@ -323,9 +335,9 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                                 if (response.isSuccessful()) {
                                     try {
                                         if (myMap.containsKey(data_list.getVariation().get(pos).getSKU())) {
-                                            myMap.replace(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                            myMap.replace(data_list.getVariation().get(pos).getSKU(), quantity);
                                         } else {
-                                            myMap.put(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                            myMap.put(data_list.getVariation().get(pos).getSKU(), quantity);
                                         }
 
 
@@ -368,6 +380,8 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                                     } catch (JSONException | IOException e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -386,10 +400,11 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
         viewHolder.add_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int pos = viewHolder.spinner.getSelectedItemPosition();
                 try {
-                    // Set to 1 before the request so that the value saved into myMap on success is
-                    // "1".
+                    // Shows 1 before the request; on success "1" is saved into myMap.
                     viewHolder.val.setText(String.valueOf(1));
+                    final String quantity = "1";
 
                     RequestBody product_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getId());
                     RequestBody var_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getVariation().get(pos).getVarId());
@@ -406,9 +421,9 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                                     viewHolder.relativeLayout.setVisibility(View.GONE);
                                     viewHolder.linearLayout.setVisibility(View.VISIBLE);
                                     if (myMap.containsKey(data_list.getVariation().get(pos).getSKU())) {
-                                        myMap.replace(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                        myMap.replace(data_list.getVariation().get(pos).getSKU(), quantity);
                                     } else {
-                                        myMap.put(data_list.getVariation().get(pos).getSKU(), viewHolder.val.getText().toString());
+                                        myMap.put(data_list.getVariation().get(pos).getSKU(), quantity);
                                     }
 
 
@@ -451,6 +466,8 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                                 } catch (JSONException | IOException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                             }
                         }
 

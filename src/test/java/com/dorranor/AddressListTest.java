@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 public class AddressListTest extends ShopTest {
     @Test
@@ -66,5 +71,34 @@ public class AddressListTest extends ShopTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aRefusedDeleteLeavesTheListAsItWas() throws IOException {
+        signIn("1");
+        RecyclerView list = Robolectric.buildActivity(My_Booking_Address.class).setup().get().findViewById(R.id.id_Recycleview);
+        View work = row(list, 1);
+        whileTheStoreAnswers(500, "Internal Server Error", () -> {
+            work.findViewById(R.id.tv_delete).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h400dp")
+    public void theListCanBeScrolledWhileItReloads() {
+        signIn("1");
+        for (int i = 0; i < 6; i++) {
+            answer(Url.getWebService().addNewUserAddress(plain("1"), plain("1"), plain("Home"),
+                    plain(i + " Lake View"), plain("23.0"), plain("72.5")));
+        }
+        ActivityController<My_Booking_Address> controller = Robolectric.buildActivity(My_Booking_Address.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.id_Recycleview);
+        row(list, 0);
+        controller.pause().resume();
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("12 Sunrise Apartments, Navrangpura", text(row(list, 0), R.id.tv_address));
     }
 }

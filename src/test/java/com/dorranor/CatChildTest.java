@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -73,12 +74,42 @@ public class CatChildTest extends ShopTest {
     }
 
     @Test
-    public void aVariationAtItsRegularPriceHidesTheStruckPrice() {
-        View apple = firstProduct(new Cat_Child[1]);
+    public void eachRowAddsTheVariationChosenInItAtItsPrice() {
+        Cat_Child[] screen = new Cat_Child[1];
+        View apple = firstProduct(screen);
         ((Spinner) apple.findViewById(R.id.spinner)).setSelection(1);
         waitFor(() -> text(apple, R.id.tv_rs).equals("RS: 150"));
         assertEquals(View.GONE, apple.findViewById(R.id.tv_Orignal_price).getVisibility());
+        View banana = row(screen[0].findViewById(R.id.recycleview), 1);
+        Spinner bananas = banana.findViewById(R.id.spinner);
+        bananas.setSelection(1);
+        waitFor(() -> text(banana, R.id.tv_rs).equals("RS: 65"));
+        bananas.setSelection(0);
+        waitFor(() -> text(banana, R.id.tv_rs).equals("RS: 35"));
         apple.findViewById(R.id.add_cart).performClick();
         waitFor(() -> Map.of("1002", 1).equals(cart("1")));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h150dp")
+    public void aRowScrolledBackIntoViewKeepsItsCartQuantity() {
+        Cat_Child[] screen = new Cat_Child[1];
+        firstProduct(screen);
+        RecyclerView list = screen[0].findViewById(R.id.recycleview);
+        list.setItemViewCacheSize(0);
+        View apple = row(list, 0);
+        waitFor(() -> text(apple, R.id.tv_rs).equals("RS: 70"));
+        apple.findViewById(R.id.add_cart).performClick();
+        waitFor(() -> Map.of("1001", 1).equals(cart("1")));
+        apple.findViewById(R.id.add).performClick();
+        waitFor(() -> Map.of("1001", 2).equals(cart("1")));
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) == null);
+        list.scrollBy(0, -5000);
+        View again = row(list, 0);
+        waitFor(() -> "2".equals(text(again, R.id.tv_val)));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linear_add).getVisibility());
+        again.findViewById(R.id.add).performClick();
+        waitFor(() -> Map.of("1001", 3).equals(cart("1")));
     }
 }

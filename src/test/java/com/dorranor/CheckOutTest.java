@@ -1,6 +1,7 @@
 package com.dorranor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 
 public class CheckOutTest extends ShopTest {
@@ -91,5 +95,47 @@ public class CheckOutTest extends ShopTest {
         checkOut.findViewById(R.id.pay_now).performClick();
         assertEquals("You have empty card", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(checkOut).getNextStartedActivity());
+    }
+
+    @Test
+    public void totalsAreWorkedOutUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn("1");
+            addToCart("1", "101", "1001", 3);
+            Check_out checkOut = checkOut("250.00");
+            assertEquals("210.00", shown(checkOut, R.id.mrp));
+            assertEquals("250.00", Check_out.amount);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private static void waitForTheError(Check_out checkOut) {
+        waitFor(() -> checkOut.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(checkOut.progressDialog.isShowing());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void unreadableOrRefusedAnswersCloseTheProgressAndShowTheError() throws IOException {
+        signIn("1");
+        whileTheStoreAnswers(200, "<html>down for maintenance</html>",
+                () -> waitForTheError(Robolectric.buildActivity(Check_out.class).setup().get()));
+
+        addToCart("1", "101", "1001", 3);
+        Check_out checkOut = checkOut("250.00");
+        View apple = row(checkOut.findViewById(R.id.recycleview), 0);
+        whileTheStoreAnswers(500, "Internal Server Error", () -> {
+            apple.findViewById(R.id.add).performClick();
+            waitForTheError(checkOut);
+            apple.findViewById(R.id.remove).performClick();
+            waitForTheError(checkOut);
+        });
+        whileTheStoreAnswers(200, "<html>down for maintenance</html>", () -> {
+            apple.findViewById(R.id.add).performClick();
+            waitForTheError(checkOut);
+        });
     }
 }

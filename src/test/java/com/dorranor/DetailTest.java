@@ -17,7 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 public class DetailTest extends ShopTest {
@@ -106,5 +108,20 @@ public class DetailTest extends ShopTest {
         assertEquals(Integer.MAX_VALUE, description.getMaxLines());
         description.performClick();
         assertEquals(3, description.getMaxLines());
+    }
+
+    @Test
+    public void theCartButtonsDoNothingWhileTheProductIsNotLoaded() throws IOException {
+        signIn("1");
+        Intent intent = new Intent(context(), Detail.class).putExtra("id", "101").putExtra("val", "2");
+        whileTheStoreAnswers(503, "Service Unavailable", () -> {
+            Detail detail = Robolectric.buildActivity(Detail.class, intent).setup().get();
+            waitFor(() -> detail.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+            detail.findViewById(R.id.add).performClick();
+            detail.findViewById(R.id.remove).performClick();
+            detail.findViewById(R.id.add_cart).performClick();
+            assertEquals("2", text(detail, R.id.tv_val));
+        });
+        assertTrue(cart("1").isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Locale;
@@ -109,6 +110,32 @@ public class MapAddressTest extends ShopTest {
         waitFor(screen::isFinishing);
         assertEquals("0", lastAddress().optString("Type"));
         assertEquals("other", lastAddress().optString("Title"));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapCentreStillGivesTheAddress() {
+        shadowOf((android.app.Application) context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Map_address screen = open(new Intent(context(), Map_address.class));
+        screen.findViewById(R.id.my_location).performClick();
+        waitFor(() -> "23.0225".equals(screen.latitude));
+        screen.findViewById(R.id.bt_submit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("23.0225", lastAddress().optString("Lat"));
+        assertEquals("72.5714", lastAddress().optString("Lng"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdates() {
+        ActivityController<Map_address> controller = Robolectric.buildActivity(Map_address.class).setup();
+        LocationManager locations = controller.get().getSystemService(LocationManager.class);
+        controller.pause().stop().destroy();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(23.05);
+        here.setLongitude(72.55);
+        shadowOf(locations).simulateLocation(here);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(23.0225, controller.get().current_Latitude, 1e-9);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranor.stub.StoreServer;
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +50,26 @@ public abstract class ShopTest {
             System.setProperty("store.url", store.url());
         } else {
             store.reload();
+        }
+    }
+
+    /** Runs a step while another server on the store's port answers every call with this status and body. */
+    static void whileTheStoreAnswers(int status, String body, Runnable step) throws IOException {
+        int port = URI.create(store.url()).getPort();
+        store.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        try {
+            step.run();
+        } finally {
+            other.stop(0);
+            store = StoreServer.start(port);
         }
     }
 
