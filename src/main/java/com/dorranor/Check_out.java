@@ -74,7 +74,7 @@ public class Check_out extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -84,14 +84,14 @@ public class Check_out extends AppCompatActivity {
         // Reset on each creation, because the static field would otherwise keep a date picked on
         // an earlier visit.
         date = "Select Except delivery date";
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        mrp = (TextView) findViewById(R.id.mrp);
-        tax = (TextView) findViewById(R.id.tax);
-        d_charge = (TextView) findViewById(R.id.d_charge);
-        total = (TextView) findViewById(R.id.total);
-        pay_now = (Button) findViewById(R.id.pay_now);
-        btnDatePicker = (LinearLayout) findViewById(R.id.card_date);
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        recyclerView = findViewById(R.id.recycleview);
+        mrp = findViewById(R.id.mrp);
+        tax = findViewById(R.id.tax);
+        d_charge = findViewById(R.id.d_charge);
+        total = findViewById(R.id.total);
+        pay_now = findViewById(R.id.pay_now);
+        btnDatePicker = findViewById(R.id.card_date);
+        tv_date = findViewById(R.id.tv_date);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linear_layout = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linear_layout);
@@ -396,7 +396,7 @@ public class Check_out extends AppCompatActivity {
 
                             // String.valueOf(double) gives e.g. "520.0", not two decimals; later
                             // code parses it back to a double.
-                            amount_s = String.valueOf(Double.valueOf(mrp_s));
+                            amount_s = String.valueOf(mrp_s);
 
                             // A subtotal at or above the threshold ships free. With FreeShipping
                             // "500" and a subtotal of 520, the charge is 0.00 and the total

@@ -132,8 +132,8 @@ public class Detail extends AppCompatActivity {
         // Without extras both id and val become "0". Product "0" is then requested and the layouts
         // keep their XML visibility.
         if (extras == null) {
-            id = String.valueOf(0);
-            val = String.valueOf(0);
+            id = "0";
+            val = "0";
         } else {
             id = extras.getString("id");
             val = extras.getString("val");
@@ -172,7 +172,7 @@ public class Detail extends AppCompatActivity {
                 }
                 // The prices are compared as strings, so "10" and "10.00" count as different and
                 // show a struck-through original price.
-                if (!sale_price.get(position).toString().equals(regular_price.get(position).toString())) {
+                if (!sale_price.get(position).equals(regular_price.get(position))) {
                     tv_Orignal_price.setText("RS: " + regular_price.get(position));
                     tv_Orignal_price.setPaintFlags(tv_Orignal_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_Orignal_price.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class Detail extends AppCompatActivity {
                 }
                 final int pos = Detail.this.pos;
                 // add_cart always sends quantity 1, whatever the label showed before.
-                tv_val.setText(String.valueOf(1));
+                tv_val.setText("1");
                 int updated_val = 1;
                 int ids = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
                 RequestBody id_product_s = RequestBody.create(MediaType.parse("text/plain"), id_product);
@@ -530,7 +530,7 @@ public class Detail extends AppCompatActivity {
      */
     private void get_product_details() {
         progressDialog.show();
-        Url.getWebService().GetProductDetails(String.valueOf(id)).enqueue(new Callback<ResponseBody>() {
+        Url.getWebService().GetProductDetails(id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
@@ -547,12 +547,12 @@ public class Detail extends AppCompatActivity {
                                     // This value becomes the product id in every addCart and
                                     // removeCart body. It stays null until this response has been
                                     // parsed.
-                                    id_product = String.valueOf(jsonObject.optString("id"));
-                                    String name = String.valueOf(jsonObject.optString("name"));
+                                    id_product = jsonObject.optString("id");
+                                    String name = jsonObject.optString("name");
                                     tv_name.setText(name);
-                                    String description = String.valueOf(jsonObject.optString("description"));
+                                    String description = jsonObject.optString("description");
                                     tv_description.setText(description);
-                                    String description1 = String.valueOf(jsonObject.optString("description1"));
+                                    String description1 = jsonObject.optString("description1");
                                     tv_description2.setText(description1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -583,32 +583,32 @@ public class Detail extends AppCompatActivity {
                                     JSONArray jArray1 = jsonObject2.getJSONArray("variation");
                                     for (int i = 0; i < jArray1.length(); i++) {
                                         try {
-                                            String varId_ = String.valueOf(jArray1.getJSONObject(i).optString("varId"));
+                                            String varId_ = jArray1.getJSONObject(i).optString("varId");
                                             varId.add(varId_);
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String attributeName_ = String.valueOf(jArray1.getJSONObject(i).optString("attributeName"));
+                                            String attributeName_ = jArray1.getJSONObject(i).optString("attributeName");
                                             attributeName.add(attributeName_);
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String regular_price_ = String.valueOf(jArray1.getJSONObject(i).optString("regular_price"));
+                                            String regular_price_ = jArray1.getJSONObject(i).optString("regular_price");
                                             regular_price.add(regular_price_);
 
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String sale_price_ = String.valueOf(jArray1.getJSONObject(i).optString("sale_price"));
+                                            String sale_price_ = jArray1.getJSONObject(i).optString("sale_price");
                                             sale_price.add(sale_price_);
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String sku_ = String.valueOf(jArray1.getJSONObject(i).optString("SKU"));
+                                            String sku_ = jArray1.getJSONObject(i).optString("SKU");
                                             sku.add(sku_);
                                         } catch (Exception e) {
 
@@ -652,7 +652,7 @@ public class Detail extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.sub_menu, menu);
         final MenuItem menuItem = menu.findItem(R.id.action_Cart);
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         // A custom action view does not route clicks to onOptionsItemSelected by itself, so the
         // click is forwarded by hand.
         actionView.setOnClickListener(new View.OnClickListener() {

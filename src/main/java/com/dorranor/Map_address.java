@@ -109,37 +109,37 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         getLocation();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view);
         mapFragment.getMapAsync(this);
-        menu = (ImageView)findViewById(R.id.menu);
-        addressr=(EditText)findViewById(R.id.ed_address);
-        ed_home_apartment=(EditText)findViewById(R.id.ed_home_apartment);
-        ed_landmark=(EditText)findViewById(R.id.ed_landmark);
-        bt_submit=(Button) findViewById(R.id.bt_submit);
-        tv_edit=(Button) findViewById(R.id.tv_edit);
-        tv_home=(TextView) findViewById(R.id.tv_home);
-        tv_work=(TextView) findViewById(R.id.tv_work);
-        tv_other=(TextView) findViewById(R.id.tv_other);
+        menu = findViewById(R.id.menu);
+        addressr=findViewById(R.id.ed_address);
+        ed_home_apartment=findViewById(R.id.ed_home_apartment);
+        ed_landmark=findViewById(R.id.ed_landmark);
+        bt_submit=findViewById(R.id.bt_submit);
+        tv_edit=findViewById(R.id.tv_edit);
+        tv_home=findViewById(R.id.tv_home);
+        tv_work=findViewById(R.id.tv_work);
+        tv_other=findViewById(R.id.tv_other);
         geocoder = new Geocoder(this);
-        AutoCompleteTextView autocomplete = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
-        linear=(LinearLayout) findViewById(R.id.linear);
+        AutoCompleteTextView autocomplete = findViewById(R.id.autoCompleteTextView);
+        linear=findViewById(R.id.linear);
         addressr.setEnabled(false);
-        imageMarker=(ImageView) findViewById(R.id.imageMarker);
+        imageMarker=findViewById(R.id.imageMarker);
 
-        my_location=(ImageView) findViewById(R.id.my_location);
+        my_location=findViewById(R.id.my_location);
         Bundle extras = getIntent().getExtras();
         // With no extras every value is "0". value "0" sends the submit down the add path.
         if (extras == null) {
 
-            ids = String.valueOf("0");
-            address_final = String.valueOf("0");
-            latitude = String.valueOf("0");
-            longitude = String.valueOf("0");
-            value = String.valueOf("0");
+            ids = "0";
+            address_final = "0";
+            latitude = "0";
+            longitude = "0";
+            value = "0";
 
         } else {
             // An "edit" extra equal to "edit" makes the submit call editUserAddress with ids as
             // the address id.
-            ids = (String) extras.getString("ids");
-            address_final = (String) extras.getString("add");
+            ids = extras.getString("ids");
+            address_final = extras.getString("add");
             latitude =extras.getString("lat");
             longitude =extras.getString("lng");
             value =extras.getString("edit");

@@ -65,7 +65,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
      * Maps a variation SKU to the quantity text saved after a successful server response. It
      * outlives the binds, so a row scrolled back into view shows its quantity again.
      */
-    Map<Object, Object> myMap = new HashMap<>();
+    Map<String, String> myMap = new HashMap<>();
 
     /**
      * Keeps the caller's list itself rather than a copy, so changes made through that reference
@@ -142,7 +142,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                     // Restores the quantity saved earlier for this SKU. A SKU with nothing saved
                     // shows 0 and the add-to-cart button, any other the stepper.
                     if (myMap.containsKey(data_list.getVariation().get(i).getSKU())) {
-                        viewHolder.val.setText((String) myMap.get(data_list.getVariation().get(i).getSKU()));
+                        viewHolder.val.setText(myMap.get(data_list.getVariation().get(i).getSKU()));
                     } else {
                         viewHolder.val.setText("0");
                     }
@@ -151,7 +151,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                     viewHolder.linearLayout.setVisibility(inCart ? View.VISIBLE : View.GONE);
 
                     // show the struck-through regular price only when the variation is on sale
-                    if (!data_list.getVariation().get(pos).getSale_price().toString().equals(data_list.getVariation().get(pos).getRegular_price())) {
+                    if (!data_list.getVariation().get(pos).getSale_price().equals(data_list.getVariation().get(pos).getRegular_price())) {
                         // Reached whenever the two prices differ as text. For example, "50" and
                         // "50.00" still count as a sale here.
                         viewHolder.tv_Orignal_price.setText("RS: " + data_list.getVariation().get(pos).getRegular_price());
@@ -403,7 +403,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
                 final int pos = viewHolder.spinner.getSelectedItemPosition();
                 try {
                     // Shows 1 before the request; on success "1" is saved into myMap.
-                    viewHolder.val.setText(String.valueOf(1));
+                    viewHolder.val.setText("1");
                     final String quantity = "1";
 
                     RequestBody product_id = RequestBody.create(MediaType.parse("text/plain"), data_list.getId());

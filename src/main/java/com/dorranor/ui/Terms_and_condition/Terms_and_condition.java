@@ -80,8 +80,8 @@ public class Terms_and_condition extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
 
-                        String title_1 = String.valueOf(jsonObject.optString("Title"));
-                        String description_1 = String.valueOf(jsonObject.optString("Content"));
+                        String title_1 = jsonObject.optString("Title");
+                        String description_1 = jsonObject.optString("Content");
 
                         title.setText(title_1);
                         // LEGACY mode separates block elements such as paragraphs with blank

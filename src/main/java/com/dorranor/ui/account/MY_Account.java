@@ -109,7 +109,7 @@ public class MY_Account extends Fragment {
 
                         // The session keeps the id as a String, and it must parse as an int for
                         // the path argument.
-                        String id = (String) new SessionManager(getContext()).getUserDetails().get("id");
+                        String id = new SessionManager(getContext()).getUserDetails().get("id");
                         System.out.println("id  " + id);
                         Url.getWebService().getAllUserAddressByUserIdForMap(Integer.parseInt(id)).enqueue(new Callback<ResponseBody>() {
                             @Override
