@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -147,7 +148,7 @@ public class Check_out extends AppCompatActivity {
                                                              }
                                                          }, mYear, mMonth, mDay);
                                                          // Earliest selectable date is one day from now
-                                                         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 1 * 24 * 60 * 60 * 1000);
+                                                         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                                                          datePickerDialog.show();
 
 
@@ -293,9 +294,8 @@ public class Check_out extends AppCompatActivity {
                     if (object.optBoolean("IsSuccess")) {
 
                         String data = object.optString("ResponseData");
-                        JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(data);
+                            JSONObject jsonObject = new JSONObject(data);
                             Shipping = jsonObject.optString("Shipping");
                             FreeShipping = jsonObject.optString("FreeShipping");
                             pay_now.setEnabled(true);
@@ -391,8 +391,7 @@ public class Check_out extends AppCompatActivity {
 
                             DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             mrp.setText(decimalFormat.format(mrp_s));
-                            DecimalFormat decimalFormat1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                            tax.setText(decimalFormat1.format(tax_s));
+                            tax.setText(decimalFormat.format(tax_s));
 
                             // String.valueOf(double) gives e.g. "520.0", not two decimals; later
                             // code parses it back to a double.
@@ -405,18 +404,16 @@ public class Check_out extends AppCompatActivity {
                                 d_charge.setText("0.00");
                                 amount = amount_s;
 
-                                Double pirce = Double.valueOf(amount);
-                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                                total.setText(decimalFormat11.format(pirce));
+                                Double price = Double.valueOf(amount);
+                                total.setText(decimalFormat.format(price));
                                 f_s = "0.00";
                             } else {
                                 System.out.println("aaa     " + Shipping + " " + FreeShipping);
                                 d_charge.setText(Shipping);
-                                Double pirce = Double.valueOf(Shipping);
+                                Double price = Double.valueOf(Shipping);
                                 System.out.println(amount_s);
-                                pirce = pirce + Double.valueOf(amount_s);
-                                DecimalFormat decimalFormat11 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                                total.setText(decimalFormat11.format(pirce));
+                                price = price + Double.valueOf(amount_s);
+                                total.setText(decimalFormat.format(price));
                                 // In this branch amount takes the formatted total text, while the
                                 // free-shipping branch takes the unformatted amount_s.
                                 amount = total.getText().toString();

@@ -106,8 +106,6 @@ public class Detail extends AppCompatActivity {
         add_cart = findViewById(R.id.add_cart);
         linearLayout = findViewById(R.id.linear_add);
         relativeLayout = findViewById(R.id.relative_add);
-        add = findViewById(R.id.add);
-        remove = findViewById(R.id.remove);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -540,7 +538,6 @@ public class Detail extends AppCompatActivity {
                         System.out.println(respon.toString());
                         if (respon.optBoolean("IsSuccess")) {
                             try {
-                                AppConstant.getResponseObject(response);
                                 String typ = respon.optString("ResponseData");
                                 try {
                                     JSONObject jsonObject = new JSONObject(typ);
@@ -548,17 +545,13 @@ public class Detail extends AppCompatActivity {
                                     // removeCart body. It stays null until this response has been
                                     // parsed.
                                     id_product = jsonObject.optString("id");
-                                    String name = jsonObject.optString("name");
-                                    tv_name.setText(name);
-                                    String description = jsonObject.optString("description");
-                                    tv_description.setText(description);
-                                    String description1 = jsonObject.optString("description1");
-                                    tv_description2.setText(description1);
+                                    tv_name.setText(jsonObject.optString("name"));
+                                    tv_description.setText(jsonObject.optString("description"));
+                                    tv_description2.setText(jsonObject.optString("description1"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    AppConstant.getResponseObject(response);
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(typ);
                                         JSONArray jArray = jsonObject1.getJSONArray("images");
@@ -566,8 +559,7 @@ public class Detail extends AppCompatActivity {
                                         // run only once per activity; a second call would repeat
                                         // every image.
                                         for (int i = 0; i < jArray.length(); i++) {
-                                            String detectType = jArray.getString(i);
-                                            images.add(detectType);
+                                            images.add(jArray.getString(i));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -583,37 +575,31 @@ public class Detail extends AppCompatActivity {
                                     JSONArray jArray1 = jsonObject2.getJSONArray("variation");
                                     for (int i = 0; i < jArray1.length(); i++) {
                                         try {
-                                            String varId_ = jArray1.getJSONObject(i).optString("varId");
-                                            varId.add(varId_);
+                                            varId.add(jArray1.getJSONObject(i).optString("varId"));
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String attributeName_ = jArray1.getJSONObject(i).optString("attributeName");
-                                            attributeName.add(attributeName_);
+                                            attributeName.add(jArray1.getJSONObject(i).optString("attributeName"));
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String regular_price_ = jArray1.getJSONObject(i).optString("regular_price");
-                                            regular_price.add(regular_price_);
+                                            regular_price.add(jArray1.getJSONObject(i).optString("regular_price"));
 
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String sale_price_ = jArray1.getJSONObject(i).optString("sale_price");
-                                            sale_price.add(sale_price_);
+                                            sale_price.add(jArray1.getJSONObject(i).optString("sale_price"));
                                         } catch (Exception e) {
 
                                         }
                                         try {
-                                            String sku_ = jArray1.getJSONObject(i).optString("SKU");
-                                            sku.add(sku_);
+                                            sku.add(jArray1.getJSONObject(i).optString("SKU"));
                                         } catch (Exception e) {
 
                                         }
-                                        String detectType = jArray1.getString(i);
                                     }
                                     // Setting a non-empty adapter makes the spinner select
                                     // position 0 and fire onItemSelected. That is what first fills

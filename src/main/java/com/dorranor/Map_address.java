@@ -81,7 +81,6 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
     String latitude,longitude,address_final,title="Home";
     Geocoder geocoder;
     LocationManager locationManager;
-    String Latitude,Longitude;
     TextView tv_home,tv_work,tv_other;
     ArrayList<Map_area> arrayList=new ArrayList<>();
     /**
@@ -377,8 +376,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                                 System.out.println(String.valueOf(response.body()));
                                 if (response.isSuccessful()) {
                                     try {
-                                        JSONObject jsonObject = null;
-                                        jsonObject = new JSONObject(response.body().string());
+                                        JSONObject jsonObject = new JSONObject(response.body().string());
                                         if (jsonObject.optBoolean("IsSuccess")) {
                                             try {
                                                 // On success the screen closes. When IsSuccess is
@@ -416,8 +414,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                                         System.out.println(String.valueOf(response.body()));
                                         if (response.isSuccessful()) {
                                             try {
-                                                JSONObject jsonObject = null;
-                                                jsonObject = new JSONObject(response.body().string());
+                                                JSONObject jsonObject = new JSONObject(response.body().string());
                                                 if (jsonObject.optBoolean("IsSuccess")) {
                                                     try {
                                                         onBackPressed();
@@ -480,7 +477,6 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                     boolean contactsAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
                     if (locationAccepted && storageAccepted && cameraAccepted && contactsAccepted) {
                         // mandatory permission granted
-                        SessionManager session = new SessionManager(getApplicationContext());
                         getLocation();
                     } else {
                         requestPermission();
@@ -498,14 +494,9 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
     }
     @Override
     public void onLocationChanged(Location location) {
-        Latitude = String.valueOf(location.getLatitude());
-        Longitude = String.valueOf(location.getLongitude());
         System.out.println("Latitude: "+ location.getLatitude() + "\n Longitude: " + location.getLongitude());
-        try {
-            current_Latitude=Double.valueOf(Latitude);
-            current_Longitude=Double.valueOf(Longitude);
-        } catch (Exception e) {
-        }
+        current_Latitude=location.getLatitude();
+        current_Longitude=location.getLongitude();
       }
     @Override
     public void onStatusChanged(String s, int i, Bundle bundle) { }

@@ -78,7 +78,6 @@ public class My_Booking_Address extends AppCompatActivity {
         }
 
 
-        bt_add_address = findViewById(R.id.bt_add_address);
         bt_add_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,13 +80,10 @@ public class Terms_and_condition extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
 
-                        String title_1 = jsonObject.optString("Title");
-                        String description_1 = jsonObject.optString("Content");
-
-                        title.setText(title_1);
+                        title.setText(jsonObject.optString("Title"));
                         // LEGACY mode separates block elements such as paragraphs with blank
                         // lines.
-                        description.setText(HtmlCompat.fromHtml(description_1,HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        description.setText(HtmlCompat.fromHtml(jsonObject.optString("Content"),HtmlCompat.FROM_HTML_MODE_LEGACY));
                     }catch (Exception e){
 
                     }

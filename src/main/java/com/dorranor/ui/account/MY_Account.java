@@ -59,8 +59,7 @@ public class MY_Account extends Fragment {
         // If the package lookup fails, the version label stays as laid out.
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-            String mVersionName = pInfo.versionName;
-            version.setText( mVersionName);
+            version.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -123,7 +122,6 @@ public class MY_Account extends Fragment {
                                             Toast.makeText(getContext(), jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        jsonObject.optString("ResponseData");
                                     } catch (Exception e) {
 
                                         e.printStackTrace();
