@@ -53,7 +53,7 @@ public class Check_out extends AppCompatActivity {
     public static Check_out check_out;
     RecyclerView category;
     Cat_Child_data_list cat_child_data_list;
-    ArrayList<Check_out_detail> cat_arrayList = new ArrayList<>();
+    ArrayList<Check_out_detail> cart_arrayList = new ArrayList<>();
     ProgressDialog progressDialog;
     Button pay_now;
     TextView mrp, tax, d_charge, total;
@@ -96,9 +96,9 @@ public class Check_out extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linear_layout = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linear_layout);
-        adapter = new My_Check(this, cat_arrayList);
+        adapter = new My_Check(this, cart_arrayList);
         // The dialog is built, styled and dismissed here only so it is ready for later show()
-        // calls; getlist() shows it again straight away.
+        // calls; get_shipping() shows it again straight away.
         progressDialog = ProgressDialog.show(Check_out.this, null, null, false, true);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.layout_loading_dialog);
@@ -106,16 +106,16 @@ public class Check_out extends AppCompatActivity {
         progressDialog.dismiss();
         // The cart is loaded only after the shipping settings arrive, because the totals need
         // Shipping and FreeShipping.
-        getlist();
+        get_shipping();
         // The Retrofit callback runs later on the main thread, so this disable always happens
-        // before getlist() can enable the button.
+        // before get_shipping() can enable the button.
         pay_now.setEnabled(false);
         pay_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 System.out.println(total.getText().toString());
                 // This matches DecimalFormat("0.00") output. An empty cart gives exactly "0.00",
-                // because get_category forces Shipping to "0" in that case.
+                // because get_cart forces Shipping to "0" in that case.
                 if (total.getText().toString().equals("0.00")) {
                     d_charge.setText("0.00");
                     Toast.makeText(Check_out.this, "You have empty card", Toast.LENGTH_SHORT).show();
@@ -159,25 +159,25 @@ public class Check_out extends AppCompatActivity {
 
         adapter.setOnItemClickListener(new My_Check.OnRecyclerViewClickListener() {
             @Override
-            public void onItemClick(View view, String position, String position1, String position2) {
+            public void onItemClick(View view, String id, String var_id, String val) {
                 progressDialog.show();
                 Map<String, String> user = new SessionManager(Check_out.this).getUserDetails();
                 // parseInt throws NumberFormatException if the session has no numeric "id".
                 int userid = Integer.parseInt(user.get("id"));
-                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), position);
-                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), position1);
-                int qty = Integer.parseInt(position2);
-                Call<ResponseBody> category_child_data = Url.getWebService().addCart(userid, product, variation, qty);
-                category_child_data.enqueue(new Callback<ResponseBody>() {
+                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id);
+                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), var_id);
+                int qty = Integer.parseInt(val);
+                Call<ResponseBody> call = Url.getWebService().addCart(userid, product, variation, qty);
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // On success the list is emptied and the whole cart refetched, so
                                 // totals are always recomputed from the server copy.
-                                cat_arrayList.clear();
+                                cart_arrayList.clear();
 
-                                get_category();
+                                get_cart();
                             } catch (Exception jsone) {
                                 jsone.printStackTrace();
                             }
@@ -202,23 +202,23 @@ public class Check_out extends AppCompatActivity {
         // addCart.
         adapter.setOnItemClickContinueListener(new My_Check.OnRecyclerViewClickContinueListener() {
             @Override
-            public void onItemClickLisner(View view, String position, String position1, String position2) {
+            public void onItemClickLisner(View view, String id, String var_id, String val) {
                 progressDialog.show();
                 Map<String, String> user = new SessionManager(Check_out.this).getUserDetails();
                 int userid = Integer.parseInt(user.get("id"));
-                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), position);
-                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), position1);
-                int qty = Integer.parseInt(position2);
-                Call<ResponseBody> category_child_data = Url.getWebService().addCart(userid, product, variation, qty);
-                category_child_data.enqueue(new Callback<ResponseBody>() {
+                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id);
+                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), var_id);
+                int qty = Integer.parseInt(val);
+                Call<ResponseBody> call = Url.getWebService().addCart(userid, product, variation, qty);
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
 
-                                cat_arrayList.clear();
+                                cart_arrayList.clear();
 
-                                get_category();
+                                get_cart();
                             } catch (Exception jsone) {
                                 jsone.printStackTrace();
                             }
@@ -242,21 +242,21 @@ public class Check_out extends AppCompatActivity {
 
         adapter.setOnRemoveListener(new My_Check.OnRecyclerViewRemoveClick() {
             @Override
-            public void onItemClickLisner(View view, String position, String position1, String position2) {
+            public void onItemClickLisner(View view, String CustomerId, String id, String var_id) {
 
-                int userid = Integer.parseInt(position);
-                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), position1);
-                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), position2);
+                int userid = Integer.parseInt(CustomerId);
+                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id);
+                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), var_id);
                 progressDialog.show();
-                Call<ResponseBody> category_child_data = Url.getWebService().removeCart(userid, product, variation);
-                category_child_data.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> call = Url.getWebService().removeCart(userid, product, variation);
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful()) {
                             try {
-                                cat_arrayList.clear();
-                                get_category();
+                                cart_arrayList.clear();
+                                get_cart();
                             } catch (Exception jsone) {
                                 jsone.printStackTrace();
                             }
@@ -281,10 +281,10 @@ public class Check_out extends AppCompatActivity {
      * Fetches the shipping fee and free-shipping threshold. Only when the fetch succeeds does it
      * enable payment and load the cart.
      */
-    private void getlist() {
+    private void get_shipping() {
         progressDialog.show();
-        Call<ResponseBody> sub_category_data = Url.getWebService().getShipping();
-        sub_category_data.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getShipping();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -299,7 +299,7 @@ public class Check_out extends AppCompatActivity {
                             Shipping = jsonObject.optString("Shipping");
                             FreeShipping = jsonObject.optString("FreeShipping");
                             pay_now.setEnabled(true);
-                            get_category();
+                            get_cart();
                         } catch (Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
@@ -331,13 +331,13 @@ public class Check_out extends AppCompatActivity {
      * Fetches the cart, stores the line count and recomputes subtotal, GST, delivery charge and
      * total. It runs again after every add, update or removal.
      */
-    private void get_category() {
+    private void get_cart() {
 
         Map<String, String> user = new SessionManager(this).getUserDetails();
         int userid = Integer.parseInt(user.get("id"));
         progressDialog.show();
-        Call<ResponseBody> category_child_data = Url.getWebService().getCartList(userid);
-        category_child_data.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getCartList(userid);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The sums are reset because this callback runs again after each cart change;
@@ -349,20 +349,20 @@ public class Check_out extends AppCompatActivity {
                     JSONObject object = AppConstant.getResponseObject(response);
                     System.out.println(object);
                     if (object != null) {
-                        cat_arrayList.clear();
+                        cart_arrayList.clear();
                         if (object.optBoolean("IsSuccess")) {
 
                             String data = object.optString("ResponseData");
-                            List<Check_out_detail> category = new Gson().fromJson(data, new TypeToken<List<Check_out_detail>>() {
+                            List<Check_out_detail> items = new Gson().fromJson(data, new TypeToken<List<Check_out_detail>>() {
                             }.getType());
                             // Stores the number of cart lines, so an empty cart stores "0".
                             SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(Check_out.this);
-                            sessionManagerMcount.createLoginSession(String.valueOf(category.size()));
-                            cat_arrayList.addAll(category);
+                            sessionManagerMcount.createLoginSession(String.valueOf(items.size()));
+                            cart_arrayList.addAll(items);
                             recyclerView.setAdapter(adapter);
                             try {
-                                System.out.println(category.size());
-                                if (category.size() == 0) {
+                                System.out.println(items.size());
+                                if (items.size() == 0) {
                                     // Zeroing Shipping before the threshold test makes an empty
                                     // cart total "0.00", which the pay button checks for.
                                     Shipping = "0";
@@ -370,19 +370,19 @@ public class Check_out extends AppCompatActivity {
                             } catch (Exception e) {
                             }
 
-                            for (int i = 0; i < cat_arrayList.size(); i++) {
+                            for (int i = 0; i < cart_arrayList.size(); i++) {
                                 try {
                                     // Each line total is rounded to two decimals before it is
                                     // added. Sale price 12.5 × quantity 3 adds 37.50.
-                                    Double price = Double.valueOf(cat_arrayList.get(i).getSale_price());
-                                    Double qty = Double.valueOf(cat_arrayList.get(i).getQuantity());
+                                    Double price = Double.valueOf(cart_arrayList.get(i).getSale_price());
+                                    Double qty = Double.valueOf(cart_arrayList.get(i).getQuantity());
                                     price = price * qty;
                                     mrp_s = mrp_s +  Double.valueOf(String.format(Locale.US, "%.2f",price));
-                                    System.out.println(cat_arrayList.get(i).getGst());
+                                    System.out.println(cart_arrayList.get(i).getGst());
                                     // GST is added once per line as given; it is not multiplied by
                                     // quantity. It is shown separately and not added into the
                                     // total.
-                                    Double tgst = Double.valueOf(cat_arrayList.get(i).getGst());
+                                    Double tgst = Double.valueOf(cart_arrayList.get(i).getGst());
                                     tax_s = tax_s + Double.valueOf(String.format(Locale.US, "%.2f",tgst));
                                 } catch (Exception e) {
 
@@ -422,10 +422,10 @@ public class Check_out extends AppCompatActivity {
                             }
 
                             try {
-                                System.out.println(category.size());
+                                System.out.println(items.size());
                                 // The branch above can show Shipping as raw text ("0"), so an
                                 // empty cart is set back to "0.00" here.
-                                if (category.size() == 0) {
+                                if (items.size() == 0) {
                                     d_charge.setText("0.00");
                                 }
                             } catch (Exception e) {
