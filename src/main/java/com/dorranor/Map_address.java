@@ -73,7 +73,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
     private static final int PERMISSION_REQUEST_CODE = 200;
     GoogleMap mMap;
     private GoogleMap.OnCameraIdleListener onCameraIdleListener;
-    EditText addressr,ed_home_apartment,ed_landmark;
+    EditText ed_address,ed_home_apartment,ed_landmark;
     /**
      * latitude/longitude hold "0" when no coordinates came with the intent. onMapReady treats
      * "0"/"0" as "centre on the device's last known location".
@@ -109,7 +109,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view);
         mapFragment.getMapAsync(this);
         menu = findViewById(R.id.menu);
-        addressr=findViewById(R.id.ed_address);
+        ed_address=findViewById(R.id.ed_address);
         ed_home_apartment=findViewById(R.id.ed_home_apartment);
         ed_landmark=findViewById(R.id.ed_landmark);
         bt_submit=findViewById(R.id.bt_submit);
@@ -120,7 +120,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         geocoder = new Geocoder(this);
         AutoCompleteTextView autocomplete = findViewById(R.id.autoCompleteTextView);
         linear=findViewById(R.id.linear);
-        addressr.setEnabled(false);
+        ed_address.setEnabled(false);
         imageMarker=findViewById(R.id.imageMarker);
 
         my_location=findViewById(R.id.my_location);
@@ -142,7 +142,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
             latitude =extras.getString("lat");
             longitude =extras.getString("lng");
             value =extras.getString("edit");
-            addressr.setText(address_final);
+            ed_address.setText(address_final);
         }
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                     // Only the first address line is used.
                     if (addresses.size() > 0) {
                         mMap.clear();
-                        addressr.setText(addresses.get(0).getAddressLine(0));
+                        ed_address.setText(addresses.get(0).getAddressLine(0));
                       }
                 } catch (Exception e) {
                 }
@@ -255,8 +255,8 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addressr.setEnabled(true);
-                addressr.requestFocus();
+                ed_address.setEnabled(true);
+                ed_address.requestFocus();
                 tv_home.setVisibility(View.VISIBLE);
                 tv_work.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)
@@ -267,7 +267,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
         });
         // Returning false lets the EditText still handle the touch, so focus and cursor placement
         // work as usual.
-        addressr.setOnTouchListener(new View.OnTouchListener() {
+        ed_address.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 tv_home.setVisibility(View.VISIBLE);
@@ -330,13 +330,13 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
             @Override
             public void onClick(View view) {
                 try {
-                    String hn=ed_home_apartment.getText().toString();
+                    String house_number=ed_home_apartment.getText().toString();
                     String landmark=ed_landmark.getText().toString();
                     // The house number, map address and landmark are joined with single spaces,
                     // for example "12" + "Main Road" + "Near park" gives "12 Main Road Near park".
                     // Because of the two spaces the result is never empty, even when all fields
                     // are blank.
-                    address_final=hn +" "+addressr.getText().toString()+" "+landmark;
+                    address_final=house_number +" "+ed_address.getText().toString()+" "+landmark;
                 } catch (Exception e){}
                   // For Other the label is tv_other's text, or "other" when that text is blank.
                   if (type_s!=1&&type_s!=2) {
@@ -354,7 +354,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                     RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), uid);
                     // Sent as "0", "1" or "2".
                     RequestBody type = RequestBody.create(MediaType.parse("text/plain"),String.valueOf(type_s));
-                    RequestBody mail_type = RequestBody.create(MediaType.parse("text/plain"), title);
+                    RequestBody address_title = RequestBody.create(MediaType.parse("text/plain"), title);
                     RequestBody address = RequestBody.create(MediaType.parse("text/plain"), address_final);
                     RequestBody lat = RequestBody.create(MediaType.parse("text/plain"), latitude);
                     RequestBody lng = RequestBody.create(MediaType.parse("text/plain"), longitude);
@@ -369,7 +369,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                         // Shown for the duration of the request and dismissed in both onResponse
                         // and onFailure.
                         progressDialog.show();
-                        Url.getWebService().editUserAddress(id,user_id,type,mail_type, address, lat, lng).enqueue(new Callback<ResponseBody>() {
+                        Url.getWebService().editUserAddress(id,user_id,type,address_title, address, lat, lng).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 progressDialog.dismiss();
@@ -407,7 +407,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                         if (!latitude.isEmpty()&&!longitude.isEmpty()&&!address_final.isEmpty()){
                             try {
                                 progressDialog.show();
-                                Url.getWebService().addNewUserAddress(user_id, type, mail_type, address, lat, lng).enqueue(new Callback<ResponseBody>() {
+                                Url.getWebService().addNewUserAddress(user_id, type, address_title, address, lat, lng).enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         progressDialog.dismiss();
@@ -562,7 +562,7 @@ public class Map_address extends AppCompatActivity implements  View.OnClickListe
                     List<Address> addresses = geocoder.getFromLocation(midLatLng.latitude, midLatLng.longitude, 1);
                     if (addresses.size() > 0) {
                         mMap.clear();
-                        addressr.setText(addresses.get(0).getAddressLine(0));
+                        ed_address.setText(addresses.get(0).getAddressLine(0));
                         latitude=String.valueOf(midLatLng.latitude);
                         longitude=String.valueOf(midLatLng.longitude);
                     }

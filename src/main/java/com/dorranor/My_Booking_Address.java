@@ -191,19 +191,19 @@ public class My_Booking_Address extends AppCompatActivity {
 
                                     if (jsonObject.optBoolean("IsSuccess")) {
                                         Gson gson = new Gson();
-                                        String response1 = jsonObject.optString("ResponseData");
+                                        String data = jsonObject.optString("ResponseData");
                                         // TypeToken keeps the generic element type, so Gson builds
                                         // Booking_Address objects rather than maps.
                                         Type listType = new TypeToken<List<Booking_Address>>() {
                                         }.getType();
-                                        List<Booking_Address> buddyList = gson.fromJson(response1, listType);
-                                        arrayList.addAll(buddyList);
+                                        List<Booking_Address> addressList = gson.fromJson(data, listType);
+                                        arrayList.addAll(addressList);
                                         // No notify call is made. Setting the adapter again after
                                         // filling the list is what makes the RecyclerView rebind
                                         // to the new rows.
                                         recyclerView.setHasFixedSize(true);
-                                        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext());
-                                        recyclerView.setLayoutManager(gridLayoutManager);
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                                        recyclerView.setLayoutManager(layoutManager);
                                         recyclerView.setAdapter(adapter);
                                     } else {
                                         // When IsSuccess is false, the server's own Message text

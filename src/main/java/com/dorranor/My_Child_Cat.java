@@ -93,9 +93,7 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
     @Override
     public void onBindViewHolder(final My_Child_Cat.ViewHolder viewHolder, int i) {
         Cat_Child_data_list data_list = arrayList.get(i);
-        // This local list shadows the field of the same name for the rest of the method. From here
-        // on, arrayList means the spinner labels, while getItemCount still reads the field.
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> attributeNames = new ArrayList<>();
 
         SessionManager sessionManager = new SessionManager(context);
         HashMap<String, String> user = sessionManager.getUserDetails();
@@ -110,10 +108,10 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
         } catch (Exception ignored) {
         }
         for (int q = 0; q < data_list.getVariation().size(); q++) {
-            arrayList.add(data_list.getVariation().get(q).getAttributeName());
+            attributeNames.add(data_list.getVariation().get(q).getAttributeName());
         }
-        for (int p = 0; p < arrayList.size(); p++) {
-            System.out.println("yyy   " + arrayList.get(p));
+        for (int p = 0; p < attributeNames.size(); p++) {
+            System.out.println("yyy   " + attributeNames.get(p));
         }
 
         // Every bind starts in the add-to-cart state; the spinner's selection then shows the
@@ -126,9 +124,9 @@ class My_Child_Cat extends RecyclerView.Adapter<My_Child_Cat.ViewHolder> {
 
         // Spinner entries are built in variation order, so spinner position i maps straight to
         // getVariation().get(i) in the selection listener.
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(context, R.layout.time_spinner_ui, R.id.timing, arrayList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, R.layout.time_spinner_ui, R.id.timing, attributeNames);
 
-        viewHolder.spinner.setAdapter(dataAdapter1);
+        viewHolder.spinner.setAdapter(dataAdapter);
 
         viewHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

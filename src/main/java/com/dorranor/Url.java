@@ -44,7 +44,7 @@ public interface Url {
 
     String GET_SHIPPING ="getShipping";
 
-    String MAP_LLADD = "getAllUserAddressByUserIdForMap/{id}";
+    String MAP_ADDRESS = "getAllUserAddressByUserIdForMap/{id}";
 
     String GET_CHILD_CAT = "GetProductsByCatId/{id}";
 
@@ -52,7 +52,7 @@ public interface Url {
 
     String GET_ALL_ADDRESS = "getAllUserAddressByUserId/{id}";
 
-    String GET_ORDER_UER_ID = "getOrderByUserId/{id}";
+    String GET_ORDER_USER_ID = "getOrderByUserId/{id}";
 
 
     String GET_ORDER_ID = "getOrderDetailsByOrderId/{id}";
@@ -77,7 +77,7 @@ public interface Url {
     String CHANGE_ORDER_STATUS = "changeOrderStatus";
 
 
-    String RATTING = "submitReviewAndRating";
+    String RATING = "submitReviewAndRating";
 
     String RESET_PASSWORD = "changeUserPassword";
 
@@ -172,7 +172,7 @@ public interface Url {
         @Multipart
         @POST(ORDER_CREATE)
         Call<ResponseBody> createOrder(
-                @Part("order") RequestBody ORDER);
+                @Part("order") RequestBody order);
 
 
         @GET(GET_PROFILE)
@@ -182,7 +182,7 @@ public interface Url {
         @GET(GET_SHIPPING)
         Call<ResponseBody> getShipping();
 
-        @GET(MAP_LLADD)
+        @GET(MAP_ADDRESS)
         Call<ResponseBody> getAllUserAddressByUserIdForMap(
                 @Path("id") int id );
 
@@ -199,7 +199,7 @@ public interface Url {
         Call<ResponseBody> getAllUserAddressByUserId(
                 @Path("id") String id);
 
-        @GET(GET_ORDER_UER_ID)
+        @GET(GET_ORDER_USER_ID)
         Call<ResponseBody> getOrderByUserId(
                 @Path("id") String id);
 
@@ -263,7 +263,7 @@ public interface Url {
         @POST(UPDATE_PROFILE)
         Call<ResponseBody> updateProfile(
                 @Part("Id") int id,
-                @Part("FirstName") RequestBody FirstName,
+                @Part("FirstName") RequestBody firstName,
                 @Part("LastName") RequestBody lastName,
                 @Part("Phone") RequestBody phone);
 
@@ -272,7 +272,7 @@ public interface Url {
         @POST(DEL_ADDRESS)
         Call<ResponseBody> deleteUserAddress(
                 @Part("Id") int id,
-                @Part("UserId") int useid);
+                @Part("UserId") int userId);
 
         @GET(FORGOT_PASSWORD)
         Call<ResponseBody> forgotPassword(
@@ -292,7 +292,7 @@ public interface Url {
                 @Part("variationId") RequestBody variationId);
 
         @Multipart
-        @POST(RATTING)
+        @POST(RATING)
         Call<ResponseBody> submitReviewAndRating(
                 @Part("userId") RequestBody userId,
                 @Part("proId") RequestBody proId,
@@ -308,7 +308,7 @@ public interface Url {
 
         @GET(GET_PAGE)
         Call<ResponseBody> getPage(
-                @Path("Slug") String Slug);
+                @Path("Slug") String slug);
 
         @Multipart
         @POST(RESENDOTP)

@@ -43,14 +43,14 @@ import retrofit2.Response;
  */
 public class MY_Account extends Fragment {
 
-    LinearLayout prolile, reset_password, address;
+    LinearLayout profile, reset_password, address;
     TextView version;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_account, container, false);
 
-        prolile = view.findViewById(R.id.tv_profile);
+        profile = view.findViewById(R.id.tv_profile);
         address = view.findViewById(R.id.tv_address);
         reset_password = view.findViewById(R.id.tv_reset_password);
 
@@ -64,7 +64,7 @@ public class MY_Account extends Fragment {
             e.printStackTrace();
         }
 
-        prolile.setOnClickListener(new View.OnClickListener() {
+        profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), Profile.class);
