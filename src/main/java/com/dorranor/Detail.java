@@ -205,10 +205,10 @@ public class Detail extends AppCompatActivity {
                     int updated_val = val;
                     // The session "id" must be numeric; parseInt throws otherwise and the click
                     // does nothing further.
-                    int ids = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
-                    RequestBody id_product_s = RequestBody.create(MediaType.parse("text/plain"), id_product);
-                    RequestBody varId_s1 = RequestBody.create(MediaType.parse("text/plain"), varId_s);
-                    Url.getWebService().addCart(ids, id_product_s, varId_s1, updated_val).enqueue(new Callback<ResponseBody>() {
+                    int userId = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
+                    RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id_product);
+                    RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), varId_s);
+                    Url.getWebService().addCart(userId, product, variation, updated_val).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
@@ -232,20 +232,20 @@ public class Detail extends AppCompatActivity {
                                             @Override
                                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 if (response.isSuccessful()) {
-                                                    JSONObject responsObject = AppConstant.getResponseObject(response);
-                                                    if (responsObject != null) {
-                                                        if (responsObject.optBoolean("IsSuccess")) {
-                                                            List<Check_out_detail_temp> list = new Gson().fromJson(responsObject.optString("ResponseData"),
+                                                    JSONObject responseObject = AppConstant.getResponseObject(response);
+                                                    if (responseObject != null) {
+                                                        if (responseObject.optBoolean("IsSuccess")) {
+                                                            List<Check_out_detail_temp> list = new Gson().fromJson(responseObject.optString("ResponseData"),
                                                                     new TypeToken<List<Check_out_detail_temp>>() {
                                                                     }.getType());
-                                                            SessionManagerMcount s1 = new SessionManagerMcount(getApplicationContext());
+                                                            SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(getApplicationContext());
                                                             // The badge counts cart entries, not summed
                                                             // quantities. Two lines of 3 units each store "2".
-                                                            s1.createLoginSession(String.valueOf(list.size()));
+                                                            sessionManagerMcount.createLoginSession(String.valueOf(list.size()));
                                                             setupBadge();
 
                                                         } else {
-                                                            Toast.makeText(Detail.this, responsObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(Detail.this, responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
                                                         }
                                                     } else {
                                                         Toast.makeText(Detail.this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -279,10 +279,10 @@ public class Detail extends AppCompatActivity {
                     // At quantity 1 the line is deleted server-side and the screen swaps back to
                     // the single add-to-cart button.
                     if (val == 1) {
-                        int ids = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
-                        RequestBody id_product_s = RequestBody.create(MediaType.parse("text/plain"), id_product);
-                        RequestBody varId_s1 = RequestBody.create(MediaType.parse("text/plain"), varId_s);
-                        Url.getWebService().removeCart(ids, id_product_s, varId_s1).enqueue(new Callback<ResponseBody>() {
+                        int userId = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
+                        RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id_product);
+                        RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), varId_s);
+                        Url.getWebService().removeCart(userId, product, variation).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
@@ -320,10 +320,10 @@ public class Detail extends AppCompatActivity {
                     val = val + 1;
                     tv_val.setText(String.valueOf(val));
                     int updated_val = val;
-                    int ids = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
-                    RequestBody id_product_s = RequestBody.create(MediaType.parse("text/plain"), id_product);
-                    RequestBody varId_s1 = RequestBody.create(MediaType.parse("text/plain"), varId_s);
-                    Url.getWebService().addCart(ids, id_product_s, varId_s1, updated_val).enqueue(new Callback<ResponseBody>() {
+                    int userId = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
+                    RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id_product);
+                    RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), varId_s);
+                    Url.getWebService().addCart(userId, product, variation, updated_val).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
@@ -342,18 +342,18 @@ public class Detail extends AppCompatActivity {
                                             @Override
                                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 if (response.isSuccessful()) {
-                                                    JSONObject responsObject = AppConstant.getResponseObject(response);
-                                                    if (responsObject != null) {
-                                                        if (responsObject.optBoolean("IsSuccess")) {
-                                                            List<Check_out_detail_temp> list = new Gson().fromJson(responsObject.optString("ResponseData"),
+                                                    JSONObject responseObject = AppConstant.getResponseObject(response);
+                                                    if (responseObject != null) {
+                                                        if (responseObject.optBoolean("IsSuccess")) {
+                                                            List<Check_out_detail_temp> list = new Gson().fromJson(responseObject.optString("ResponseData"),
                                                                     new TypeToken<List<Check_out_detail_temp>>() {
                                                                     }.getType());
-                                                            SessionManagerMcount s1 = new SessionManagerMcount(getApplicationContext());
-                                                            s1.createLoginSession(String.valueOf(list.size()));
+                                                            SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(getApplicationContext());
+                                                            sessionManagerMcount.createLoginSession(String.valueOf(list.size()));
                                                             setupBadge();
 
                                                         } else {
-                                                            Toast.makeText(Detail.this, responsObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(Detail.this, responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
                                                         }
                                                     } else {
                                                         Toast.makeText(Detail.this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -396,10 +396,10 @@ public class Detail extends AppCompatActivity {
                 // add_cart always sends quantity 1, whatever the label showed before.
                 tv_val.setText("1");
                 int updated_val = 1;
-                int ids = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
-                RequestBody id_product_s = RequestBody.create(MediaType.parse("text/plain"), id_product);
-                RequestBody varId_s1 = RequestBody.create(MediaType.parse("text/plain"), varId_s);
-                Url.getWebService().addCart(ids, id_product_s, varId_s1, updated_val).enqueue(new Callback<ResponseBody>() {
+                int userId = Integer.parseInt(new SessionManager(Detail.this).getUserDetails().get("id"));
+                RequestBody product = RequestBody.create(MediaType.parse("text/plain"), id_product);
+                RequestBody variation = RequestBody.create(MediaType.parse("text/plain"), varId_s);
+                Url.getWebService().addCart(userId, product, variation, updated_val).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
@@ -422,18 +422,18 @@ public class Detail extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
-                                                JSONObject responsObject = AppConstant.getResponseObject(response);
-                                                if (responsObject != null) {
-                                                    if (responsObject.optBoolean("IsSuccess")) {
-                                                        List<Check_out_detail_temp> list = new Gson().fromJson(responsObject.optString("ResponseData"),
+                                                JSONObject responseObject = AppConstant.getResponseObject(response);
+                                                if (responseObject != null) {
+                                                    if (responseObject.optBoolean("IsSuccess")) {
+                                                        List<Check_out_detail_temp> list = new Gson().fromJson(responseObject.optString("ResponseData"),
                                                                 new TypeToken<List<Check_out_detail_temp>>() {
                                                                 }.getType());
-                                                        SessionManagerMcount s1 = new SessionManagerMcount(getApplicationContext());
-                                                        s1.createLoginSession(String.valueOf(list.size()));
+                                                        SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(getApplicationContext());
+                                                        sessionManagerMcount.createLoginSession(String.valueOf(list.size()));
                                                         setupBadge();
 
                                                     } else {
-                                                        Toast.makeText(Detail.this, responsObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(Detail.this, responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
                                                     }
                                                 } else {
                                                     Toast.makeText(Detail.this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -481,18 +481,18 @@ public class Detail extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
-                        JSONObject responsObject = AppConstant.getResponseObject(response);
-                        if (responsObject != null) {
-                            if (responsObject.optBoolean("IsSuccess")) {
-                                List<Check_out_detail_temp> list = new Gson().fromJson(responsObject.optString("ResponseData"),
+                        JSONObject responseObject = AppConstant.getResponseObject(response);
+                        if (responseObject != null) {
+                            if (responseObject.optBoolean("IsSuccess")) {
+                                List<Check_out_detail_temp> list = new Gson().fromJson(responseObject.optString("ResponseData"),
                                         new TypeToken<List<Check_out_detail_temp>>() {
                                         }.getType());
-                                SessionManagerMcount s1 = new SessionManagerMcount(getApplicationContext());
-                                s1.createLoginSession(String.valueOf(list.size()));
+                                SessionManagerMcount sessionManagerMcount = new SessionManagerMcount(getApplicationContext());
+                                sessionManagerMcount.createLoginSession(String.valueOf(list.size()));
                                 setupBadge();
 
                             } else {
-                                Toast.makeText(Detail.this, responsObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Detail.this, responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(Detail.this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -533,14 +533,14 @@ public class Detail extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    JSONObject respon = AppConstant.getResponseObject(response);
-                    if (respon != null) {
-                        System.out.println(respon.toString());
-                        if (respon.optBoolean("IsSuccess")) {
+                    JSONObject responseObject = AppConstant.getResponseObject(response);
+                    if (responseObject != null) {
+                        System.out.println(responseObject.toString());
+                        if (responseObject.optBoolean("IsSuccess")) {
                             try {
-                                String typ = respon.optString("ResponseData");
+                                String data = responseObject.optString("ResponseData");
                                 try {
-                                    JSONObject jsonObject = new JSONObject(typ);
+                                    JSONObject jsonObject = new JSONObject(data);
                                     // This value becomes the product id in every addCart and
                                     // removeCart body. It stays null until this response has been
                                     // parsed.
@@ -553,7 +553,7 @@ public class Detail extends AppCompatActivity {
                                 }
                                 try {
                                     try {
-                                        JSONObject jsonObject1 = new JSONObject(typ);
+                                        JSONObject jsonObject1 = new JSONObject(data);
                                         JSONArray jArray = jsonObject1.getJSONArray("images");
                                         // Images are appended, never cleared, so this method must
                                         // run only once per activity; a second call would repeat
@@ -571,7 +571,7 @@ public class Detail extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    JSONObject jsonObject2 = new JSONObject(typ);
+                                    JSONObject jsonObject2 = new JSONObject(data);
                                     JSONArray jArray1 = jsonObject2.getJSONArray("variation");
                                     for (int i = 0; i < jArray1.length(); i++) {
                                         try {
@@ -613,7 +613,7 @@ public class Detail extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(Detail.this, respon.optString("Message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Detail.this, responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(Detail.this, R.string.error, Toast.LENGTH_SHORT).show();
